@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a 1.12 server: the sounds that the plug-in and the song player play.
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_CHICKEN_EGG, ENTITY_BLAZE_HURT, BLOCK_CHEST_OPEN, ENTITY_GENERIC_EXPLODE,
+    BLOCK_NOTE_HARP, BLOCK_NOTE_BASS, BLOCK_NOTE_BASEDRUM, BLOCK_NOTE_SNARE, BLOCK_NOTE_HAT,
+    BLOCK_NOTE_GUITAR, BLOCK_NOTE_FLUTE, BLOCK_NOTE_BELL, BLOCK_NOTE_CHIME, BLOCK_NOTE_XYLOPHONE
+}
