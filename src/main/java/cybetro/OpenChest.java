@@ -141,8 +141,8 @@ public class OpenChest extends BukkitRunnable{
                 q.setYaw((float) (0.5 * Math.PI));
             }
             q.setYaw(q.getYaw() - (float) Math.atan(dz / dx));
-        } else if (dz < 0) {
-            q.setYaw((float) Math.PI);
+        } else {
+            q.setYaw(dz < 0 ? (float) Math.PI : 0);
         }
 
         q.setYaw(-q.getYaw() * 180f / (float) Math.PI);
