@@ -10,7 +10,8 @@ public class ArmorStand extends Entity {
     public boolean visible = true, basePlate = true, gravity = true, small, canPickupItems, customNameVisible;
     public double maxHealth = 20, health = 20;
     public ItemStack helmet;
-    public String customName, shownName;
+    public String customName;
+    private String shownName;
 
     public ArmorStand(Location location) { super(location, 1.68); }
     public void setVisible(boolean visible) { this.visible = visible; }
