@@ -14,16 +14,26 @@ public class ConfigurationSection {
     ConfigurationSection(Map<String, Object> map) { this.map = map; }
     public Set<String> getKeys(boolean deep) { return map.keySet(); }
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
-    public int getInt(String path) { return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0; }
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+
+    public int getInt(String path) {
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public String getString(String path) {
+        Object value = get(path);
+        return value == null ? null : value.toString();
+    }
 
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
+        Object value = get(path);
+        return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
     }
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) for (Object o : (List<?>) get(path)) list.add(String.valueOf(o));
+        Object value = get(path);
+        if (value instanceof List) for (Object o : (List<?>) value) list.add(String.valueOf(o));
         return list;
     }
 
