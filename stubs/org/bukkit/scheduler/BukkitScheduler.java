@@ -19,7 +19,7 @@ public class BukkitScheduler {
         return lastId;
     }
 
-    public void cancelTask(int id) { tasks.remove(id); }
+    public void cancelTask(int id) { tasks.remove(id); nextAndPeriod.remove(id); }
 
     public void tick() {
         now++;
