@@ -86,8 +86,8 @@ public class Cybetro extends JavaPlugin {
     }
 
     /**
-     * Players get every subcommand, the console only givekey. Paths that reach the final return
-     * false make Bukkit print the command's usage text.
+     * Players get every subcommand, the console only givekey. Console paths that reach the final
+     * return false make Bukkit print the command's usage text.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         Player p;
@@ -192,6 +192,7 @@ public class Cybetro extends JavaPlugin {
                 }
                 
             }
+            return true;
         } else {
             // The console must name both a crate and a player. "givekey name" with no player
             // returns false.

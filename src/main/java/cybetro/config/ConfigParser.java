@@ -61,9 +61,6 @@ public class ConfigParser {
 		List<String> clocs = pl.getConfig().getStringList("locations");
 		for (String s: clocs) {
 			locations.add(parseLoc(s));
-			// Each configured location is also dropped from locationsused, so a reparse frees
-			// those crates.
-			locationsused.remove(parseLoc(s));
 		}
 	}
 	

@@ -126,7 +126,7 @@ public class RightClick implements Listener {
 					Song s = NBSDecoder.parse(new File(pl.getDataFolder(), "Open.nbs"));
 					SongPlayer sp = new RadioSongPlayer(s);
 					sp.addPlayer(p);
-					sp.setAutoDestroy(false);
+					sp.setAutoDestroy(true);
 					sp.addPlayer(p);
 					sp.setPlaying(true);
 
