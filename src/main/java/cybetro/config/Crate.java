@@ -69,16 +69,12 @@ public class Crate {
 	 * pool is empty and nextInt throws.
 	 */
 	public Reward getRandomReward() {
-		int totalchance = 0;
 		List<Reward> chances = new ArrayList<Reward>();
 		for (Reward r: this.getRewards()) {
-			for (int i = 0; i < (r.getChance()); i++) {
+			for (int i = 0; i < r.getChance(); i++) {
 				chances.add(r);
 			}
-			totalchance = totalchance + r.getChance();
 		}
-
-		totalchance = Math.abs(totalchance);
 		Random random = new Random();
 		int choice = random.nextInt(chances.size());
 		return chances.get(choice);
