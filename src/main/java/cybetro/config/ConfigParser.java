@@ -40,18 +40,16 @@ public class ConfigParser {
 				String message = pl.getConfig().getString("Tiers." + crate + ".rewards." + reward + ".message");
 				List<String> items = pl.getConfig().getStringList("Tiers." + crate + ".rewards." + reward + ".items");
 				List<String> cmds = pl.getConfig().getStringList("Tiers." + crate + ".rewards." + reward + ".commands");
-				Reward rewards = new Reward(chance, message, items, cmds);
-				rewardslist.add(rewards);
+				rewardslist.add(new Reward(chance, message, items, cmds));
 			}
 			// Upper-cased because Material.getMaterial matches enum constant names.
 			String keyItem = pl.getConfig().getString("Tiers." + crate + ".keyItem").toUpperCase();
-			String keyName = (pl.getConfig().getString("Tiers." + crate + ".keyName"));
+			String keyName = pl.getConfig().getString("Tiers." + crate + ".keyName");
 			List<String> keyLore = pl.getConfig().getStringList("Tiers." + crate + ".keyLore");
-			String id = crate;
 			String name = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Tiers." + crate + ".name"));
 			String message = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Tiers." + crate + ".message"));
-			crates.add(new Crate(name, keyName, keyItem, keyLore, message, rewardslist, id));
-			System.out.println(id);
+			crates.add(new Crate(name, keyName, keyItem, keyLore, message, rewardslist, crate));
+			System.out.println(crate);
 		}
 		this.reparseLocations();
 	}

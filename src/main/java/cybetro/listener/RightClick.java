@@ -153,8 +153,7 @@ public class RightClick implements Listener {
 	}
 
 	private ItemStack getHead() {
-		ItemStack skull = new ItemStack(Material.CHEST, 1);
-		return skull;
+		return new ItemStack(Material.CHEST, 1);
 	}
 
 }
