@@ -67,7 +67,7 @@ public class OpenChest extends BukkitRunnable{
             
             // 49 steps of 10.955 degrees turn the stand about 537 degrees in total. 49 steps of
             // 0.05 raise it 2.45 blocks.
-            this.loc.setYaw(this.loc.getYaw() + (float) 10.955);
+            this.loc.setYaw(this.loc.getYaw() + 10.955f);
             this.loc.setY(this.loc.getY() + 0.05);
             open.teleport(this.loc);
             this.p.getWorld().playEffect(open.getEyeLocation().add(-0.0, -0.3, -0.0), Effect.HAPPY_VILLAGER, 10);
@@ -92,7 +92,7 @@ public class OpenChest extends BukkitRunnable{
             if (counter == 90) {
                 p.getWorld().playSound(open.getEyeLocation(), Sound.ENTITY_GENERIC_EXPLODE, 1, 1);
             }
-            Particles.playParticle(EnumParticle.EXPLOSION_NORMAL, open.getEyeLocation(), 0, 0, 0, (float) 0.25, 5);
+            Particles.playParticle(EnumParticle.EXPLOSION_NORMAL, open.getEyeLocation(), 0, 0, 0, 0.25f, 5);
         }
 
         
