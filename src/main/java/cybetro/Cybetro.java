@@ -124,28 +124,28 @@ public class Cybetro extends JavaPlugin {
                                     p.sendMessage("§b§lCrates §7> §cSpecify a crate name!");
                             } else {
                                 // This is the path that hands out keys. An unknown name leaves c
-                                // null, and an offline target leaves playername null. Either one
+                                // null, and an offline target leaves recipient null. Either one
                                 // throws a NullPointerException that the catch below turns into a
                                 // message.
                                 try {
                                     Crate c = Crate.getCrate(args[1]);
-                                    Player playername = null;
+                                    Player recipient = null;
                                     if(args.length > 2){
                                         for(Player target : Bukkit.getOnlinePlayers()){
                                             if(target.getName().equalsIgnoreCase(args[2])){
                                                 p.sendMessage("§b§lCrates §7> §fGave §a" + target.getName() + " §fa " + c.getName() + " §fkey!");
                                                 // If several online names match, the last match
                                                 // receives the key.
-                                                playername = target; 
+                                                recipient = target; 
                                             }
                                         }
                                     } else {
                                         // With no player argument, the key goes to the sender.
-                                        playername = p;
+                                        recipient = p;
                                         p.sendMessage("§b§lCrates §7> §fGave §ayourself §fa " + c.getName() + " §fkey!");
                                     }
                                     
-                                    playername.getInventory().addItem(c.getKeyItem());
+                                    recipient.getInventory().addItem(c.getKeyItem());
                                 } catch (Exception e) {
                                     // Works out the cause again. First it checks for an unknown
                                     // crate, then, with exactly three arguments, for a target who
