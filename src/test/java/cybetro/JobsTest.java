@@ -31,7 +31,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job of ../shared/jobs.md, driven through the stand-in server as it drives the plug-in. */
+/** Each job of the plug-in, driven through the stand-in server as it drives the plug-in. */
 class JobsTest {
     /** One tier "gold" with one reward, and a crate placed at 1,64,1. */
     static final String GOLD = "knockback: true\nlocations: ['1,64,1,world']\nTiers:\n  gold:\n    name: Gold\n"
@@ -72,7 +72,7 @@ class JobsTest {
     }
 
     @Test
-    void j1EnableWritesDefaultsAndParsesEveryTier() throws Exception {
+    void enableWritesDefaultsAndParsesEveryTier() throws Exception {
         assertTrue(start(null).startsWith("common\nrare\n"));
         for (String name : new String[] {"config.yml", "Open.nbs"}) {
             assertArrayEquals(Files.readAllBytes(Paths.get(getClass().getResource("/" + name).toURI())), Files.readAllBytes(new File(server.dataFolder, name).toPath()));
@@ -80,21 +80,21 @@ class JobsTest {
     }
 
     @Test
-    void j1EnableKeepsAnExistingConfigAndLoadsItsLocations() throws Exception {
+    void enableKeepsAnExistingConfigAndLoadsItsLocations() throws Exception {
         assertTrue(start(GOLD).startsWith("gold\n"));
         assertEquals(GOLD, configOnDisk());
         assertEquals(Arrays.asList(new Location(server.world, 1, 64, 1)), ConfigParser.locations);
     }
 
     @Test
-    void j2HelpListsTheSubcommands() throws Exception {
+    void helpListsTheSubcommands() throws Exception {
         String said = start(null, "join Steve", "Steve /crate");
         assertTrue(said.contains("[Steve] =========== Cybetro Commands ==========="));
         assertTrue(said.contains("[Steve] /crate reload - Reloads the plugin configuration."));
     }
 
     @Test
-    void j3GiveCrateToOpsOnly() throws Exception {
+    void giveCrateToOpsOnly() throws Exception {
         String said = start(null, "join Steve op", "join Alex", "Steve /crate give", "Alex /crate give");
         ItemMeta meta = slot("Steve", 0).getItemMeta();
         assertEquals(Material.ENDER_CHEST, slot("Steve", 0).getType());
@@ -107,7 +107,7 @@ class JobsTest {
     }
 
     @Test
-    void j4GiveKeyToSelfOrTargetAndItsErrors() throws Exception {
+    void giveKeyToSelfOrTargetAndItsErrors() throws Exception {
         String said = start(null, "join Steve op", "join Alex", "Steve /crate givekey common", "Steve /crate givekey RARE alex",
                 "Steve /crate givekey nope", "Steve /crate givekey rare Bob");
         assertEquals(Material.TRIPWIRE_HOOK, slot("Steve", 0).getType());
@@ -122,7 +122,7 @@ class JobsTest {
     }
 
     @Test
-    void j5ReloadReadsConfigFromDisk() throws Exception {
+    void reloadReadsConfigFromDisk() throws Exception {
         start(null, "join Steve op");
         Files.write(new File(server.dataFolder, "config.yml").toPath(), GOLD.getBytes(StandardCharsets.UTF_8));
         assertTrue(type("Steve /crate reload").contains("[Steve] Crates > Configuration reloaded!"));
@@ -131,7 +131,7 @@ class JobsTest {
     }
 
     @Test
-    void j6ConsoleGivesKeys() throws Exception {
+    void consoleGivesKeys() throws Exception {
         String said = start(null, "join Steve", "crate givekey common Steve", "crate givekey nope Steve");
         assertTrue(slot("Steve", 0).isSimilar(Crate.getCrate("common").getKeyItem()));
         assertTrue(said.contains("Crates > Gave Steve a §aCommon Crate key!"));
@@ -139,7 +139,7 @@ class JobsTest {
     }
 
     @Test
-    void j7PlacingTheCrateItemSavesItsLocation() throws Exception {
+    void placingTheCrateItemSavesItsLocation() throws Exception {
         String said = start(null, "join Steve op", "Steve /crate give", "Steve place 1 64 1", "crate givekey common Steve", "Steve hold 1", "Steve place 2 64 2");
         assertTrue(said.contains("[Steve] Crates > Crate placed."));
         assertTrue(configOnDisk().contains("locations:\n- 1,64,1,world\nTiers"));
@@ -147,7 +147,7 @@ class JobsTest {
     }
 
     @Test
-    void j8TheCrateItemCannotBeDropped() throws Exception {
+    void theCrateItemCannotBeDropped() throws Exception {
         String said = start(null, "join Steve op", "Steve /crate give", "Steve drop", "crate givekey common Steve", "Steve hold 1", "Steve drop");
         assertTrue(said.contains("[Steve] PlayerDropItemEvent cancelled"));
         assertEquals(Material.ENDER_CHEST, slot("Steve", 0).getType());
@@ -155,7 +155,7 @@ class JobsTest {
     }
 
     @Test
-    void j9OnlyOpsBreakCrates() throws Exception {
+    void onlyOpsBreakCrates() throws Exception {
         String said = start(null, "join Steve op", "join Alex", "Steve /crate give", "Steve place 1 64 1", "Alex break 1 64 1");
         assertTrue(said.contains("[Alex] Crates > You don't have permission to break a crate!"));
         assertTrue(server.world.blocks.containsKey(new Location(server.world, 1, 64, 1)));
@@ -176,7 +176,7 @@ class JobsTest {
     }
 
     @Test
-    void j10OpeningACrateAnimatesAndGivesTheReward() throws Exception {
+    void openingACrateAnimatesAndGivesTheReward() throws Exception {
         writeSong();
         String said = start(GOLD, "join Steve op", "Steve /crate give", "Steve place 1 64 1", "crate givekey gold Steve", "crate givekey gold Steve", "Steve click 1 64 1");
         assertTrue(said.contains("[Steve] Crates > That is not a valid key!"));
@@ -203,14 +203,14 @@ class JobsTest {
     }
 
     @Test
-    void j11TheStandCannotBeClicked() throws Exception {
+    void theStandCannotBeClicked() throws Exception {
         String said = start(null, "join Steve op", "Steve /crate give", "Steve place 1 64 1", "crate givekey common Steve", "Steve hold 1",
                 "Steve click 1 64 1", "Steve clickentity");
         assertTrue(said.contains("[Steve] PlayerInteractAtEntityEvent cancelled"));
     }
 
     @Test
-    void j12DisableRemovesAnimatingStands() throws Exception {
+    void disableRemovesAnimatingStands() throws Exception {
         start(null, "join Steve op", "Steve /crate give", "Steve place 1 64 1", "crate givekey common Steve", "Steve hold 1", "Steve click 1 64 1", "tick 10");
         assertTrue(type("stop").contains("[world] removed ArmorStand"));
         assertTrue(server.world.entities.isEmpty());
