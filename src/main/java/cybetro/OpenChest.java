@@ -70,12 +70,12 @@ public class OpenChest extends BukkitRunnable{
             this.loc.setYaw(this.loc.getYaw() + 10.955f);
             this.loc.setY(this.loc.getY() + 0.05);
             open.teleport(this.loc);
-            this.p.getWorld().playEffect(open.getEyeLocation().add(-0.0, -0.3, -0.0), Effect.HAPPY_VILLAGER, 10);
+            this.p.getWorld().playEffect(open.getEyeLocation().add(0, -0.3, 0), Effect.HAPPY_VILLAGER, 10);
         }
         
         
         if (counter > 46 && counter <= 50) {
-            p.getWorld().playEffect(open.getEyeLocation().add(0, 0, 0), Effect.ENDER_SIGNAL, 50);
+            p.getWorld().playEffect(open.getEyeLocation(), Effect.ENDER_SIGNAL, 50);
         }
         if (counter >= 50) {
             if (counter == 50) {
